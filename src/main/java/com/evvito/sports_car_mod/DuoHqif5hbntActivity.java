@@ -203,7 +203,7 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
-                Intent i = new Intent(DuoHqif5hbntActivity.this, TreHqif5hbntActivity.class);
+                Intent i = new Intent(DuoHqif5hbntActivity.this, TreActivity.class);
                 // Passes the same image key on to the next step.
                 i.putExtra("Mpa42hau4womom", imageName);
                 startActivity(i);

@@ -33,9 +33,9 @@ import java.util.Random;
 
 /**
  * First screen of the image flow. It shows the step "1" image and runs two simulated progress
- * phases. It then offers a next button that opens DuoActivity for the same image.
+ * phases. It then offers a next button that opens DuoHqif5hbntActivity for the same image.
  */
-public class UnoActivity extends AppCompatActivity {
+public class UnoHqif5hbntActivity extends AppCompatActivity {
 	String imageName;
 	String step = "1";
 	private Handler handler = new Handler();
@@ -52,7 +52,7 @@ public class UnoActivity extends AppCompatActivity {
 	private void showGdprDialog(Runnable runnable) {
 		LayoutInflater inflater = getLayoutInflater();
 		final View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
-		final Dialog dialog = new Dialog(UnoActivity.this, android.R.style.Theme_Light_NoTitleBar);
+		final Dialog dialog = new Dialog(UnoHqif5hbntActivity.this, android.R.style.Theme_Light_NoTitleBar);
 		dialog.setContentView(dialogView);
 		Button okBtn = (Button) dialogView.findViewById(R.id.okoHqif5hbntBototn);
 		Button notOkBtn = (Button) dialogView.findViewById(R.id.conclopa42hau4wBototn);
@@ -90,7 +90,7 @@ public class UnoActivity extends AppCompatActivity {
 	 * 0 keeps the preferences private, and commit writes them before returning.
 	 */
 	private void sendPersonalAdsConsent(boolean consent) {
-		StartAppSDK.setUserConsent (UnoActivity.this,"pas",
+		StartAppSDK.setUserConsent (UnoHqif5hbntActivity.this,"pas",
 				System.currentTimeMillis(),consent);
 		getSharedPreferences(MYPREFS_GDRP_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, true).commit();
 	}
@@ -234,7 +234,7 @@ public class UnoActivity extends AppCompatActivity {
 				nextButton.setVisibility(View.INVISIBLE);
 				progressText.setText("");
 
-				Intent intent = new Intent(UnoActivity.this, DuoActivity.class);
+				Intent intent = new Intent(UnoHqif5hbntActivity.this, DuoHqif5hbntActivity.class);
 				intent.putExtra("Mpa42hau4womom",imageName);
 				startActivity(intent);
 			}
