@@ -71,10 +71,8 @@ public class SettingsTest {
         assertTrue(MainActivityTest.dialogShown(RuntimeEnvironment.getApplication()));
         assertSettled();
 
-        StartAppAd.splashShown = null;
         int dialogs = ShadowDialog.getShownDialogs().size();
-        Robolectric.setupActivity(MainActivity.class);
-        Host.runUntil(() -> StartAppAd.splashShown != null);
+        startUntilSplash();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
@@ -91,8 +89,7 @@ public class SettingsTest {
     @Test
     public void modeThreeWithAMarketLinkShowsTheLinkDialog() throws Exception {
         server = serve("3\n0:US\n\nTitle\nMessage\nmarket://details?id=x");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        Host.runUntil(() -> StartAppAd.splashShown != null);
+        MainActivity activity = startUntilSplash();
         linkDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -100,9 +97,7 @@ public class SettingsTest {
         server.stop(0);
         server = serve("2\n0:US\n\nTitle\nMessage\nmarket://details?id=x");
         int dialogs = ShadowDialog.getShownDialogs().size();
-        StartAppAd.splashShown = null;
-        Robolectric.setupActivity(MainActivity.class);
-        Host.runUntil(() -> StartAppAd.splashShown != null);
+        startUntilSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
@@ -111,9 +106,7 @@ public class SettingsTest {
     public void noAnswerOrNotFoundKeepsTheLocaleDefault() throws Exception {
         for (String data : new String[]{null, "3\n1:DE"}) {
             server = data == null ? null : serve("another_app", data);
-            StartAppAd.splashShown = null;
-            Robolectric.setupActivity(MainActivity.class);
-            Host.runUntil(() -> StartAppAd.splashShown != null);
+            startUntilSplash();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(ShadowDialog.getShownDialogs().isEmpty());
             assertNull(StartAppSDK.consent);
@@ -152,6 +145,14 @@ public class SettingsTest {
             data.store(out, null);
         }
         return SettingsServer.start(8642, file.getPath());
+    }
+
+    /** Starts the app and waits until its settings have led to the splash. */
+    private static MainActivity startUntilSplash() throws Exception {
+        StartAppAd.splashShown = null;
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Host.runUntil(() -> StartAppAd.splashShown != null);
+        return activity;
     }
 
     private static Dialog startUntilDialog() throws Exception {
