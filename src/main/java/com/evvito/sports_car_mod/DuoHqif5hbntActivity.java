@@ -153,14 +153,12 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
                         }
                     });
                 }
+                progressCount = 0;
                 handler.post(new Runnable() {
                     public void run() {
-                        progressCount = 0;
                         progressText.setText(getString(R.string.exotrcpa42hau4wsotr2));
                     }
                 });
-                // This pause gives the posted reset to 0 time to run, because the second loop runs
-                // only once progressCount is below 100 again.
                 SystemClock.sleep(711);
                 while(progressCount < 100){
                     Random randNum = new Random();

@@ -166,14 +166,13 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 						}
 					});
 				}
-				// This reset to 0 runs on the UI thread. The second loop below only counts if the
-				// reset has run before its test.
+				// The worker resets the count itself, so the second loop below always counts.
+				progressCount=0;
 				handler.post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						progressCount=0;
 						progressText.setText(getString(R.string.dwonldpa42hau4wsotr2));
 					}
 				});

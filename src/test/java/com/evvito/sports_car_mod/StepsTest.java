@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -25,36 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StepsTest.RealTimeClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StepsTest {
-
-    /**
-     * On a device the main thread runs while a worker sleeps, and a phase counts only after the
-     * posted reset has run: here each sleep passes a tenth of its time for real.
-     */
-    @Implements(SystemClock.class)
-    public static class RealTimeClock extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            ShadowPausedSystemClock.sleep(millis);
-            try {
-                Thread.sleep(millis / 10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     @Before
     public void setUp() {
