@@ -251,8 +251,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Default consent data is "<flag>:<country>". The flag is "1" when the locale
                 // country is in gdprCountries, so a German locale gives "1:DE" and a US locale
-                // gives "0:US". If the request fails this value is kept, and handleMessage checks
-                // only its first character.
+                // gives "0:US". If the request fails or sends no consent line, this value is kept,
+                // and handleMessage checks only its first character.
                 gdprRtData = (Arrays.asList(gdprCountries).contains(thisDeviceCountry) ? "1" : "0") + ":" + thisDeviceCountry;
 
                 // Stays null until openConnection succeeds. A failure before that skips disconnect
@@ -290,6 +290,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 }
                             }
+                            if (gettRetrieveData[1].isEmpty()) gettRetrieveData[1] = gdprRtData;
                             onModo = Integer.parseInt(gettRetrieveData[0]);
                             if (onModo != 0) {
                                 extraUrlString = gettRetrieveData[2];

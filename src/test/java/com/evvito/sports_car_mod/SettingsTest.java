@@ -103,9 +103,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void noAnswerOrNotFoundKeepsTheLocaleDefault() throws Exception {
-        for (String data : new String[]{null, "3\n1:DE"}) {
-            server = data == null ? null : serve("another_app", data);
+    public void noAnswerNotFoundOrNoConsentLineKeepsTheLocaleDefault() throws Exception {
+        for (String[] answer : new String[][]{{}, {"another_app", "3\n1:DE"}, {"sports_car_mod", "0"}}) {
+            if (server != null) server.stop(0);
+            server = answer.length == 0 ? null : serve(answer[0], answer[1]);
             startUntilSplash();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(ShadowDialog.getShownDialogs().isEmpty());
