@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
             "TF", "AI", "BM", "AX", "PM", "GL", "BL", "IO", "VG", "KY", "FK", "MS",
             "PN", "SX", "AW", "CW", "SM", "VA", "JE", "GG", "GF", "GP", "TC", "IS",
             "LI", "WF", "PF", "SH", "GS", "MC", "NO", "EU", "AD", "MQ"};
-    Handler messageHandler;
+    volatile Handler messageHandler;
     String linkUrl, extraUrl;
     String dialogTitle, dialogMessage;
 
@@ -315,6 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (Exception e0) {
                     // request failed, keep the defaults
+                    if (linkToMoionofGettObplse != null) linkToMoionofGettObplse.disconnect();
                 }
 
 
