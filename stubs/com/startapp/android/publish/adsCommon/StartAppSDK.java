@@ -7,16 +7,12 @@ import android.content.Context;
 public class StartAppSDK {
     public static String appId;
     public static Boolean consent;
-    public static String consentType;
-    public static long consentTimestamp;
 
     public static void init(Context context, String appId, boolean returnAds) {
         StartAppSDK.appId = appId;
     }
 
     public static void setUserConsent(Context context, String consentType, long timestamp, boolean enabled) {
-        StartAppSDK.consentType = consentType;
-        StartAppSDK.consentTimestamp = timestamp;
         StartAppSDK.consent = enabled;
     }
 }
