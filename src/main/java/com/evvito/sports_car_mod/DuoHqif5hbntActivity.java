@@ -58,7 +58,7 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         dialog.setContentView(dialogView);
 
-        Button acceptButton = (Button) dialogView.findViewById(R.id.okoHqif5hbntBototn);
+        Button acceptButton = dialogView.findViewById(R.id.okoHqif5hbntBototn);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
             }
         });
 
-        Button declineButton = (Button) dialogView.findViewById(R.id.conclopa42hau4wBototn);
+        Button declineButton = dialogView.findViewById(R.id.conclopa42hau4wBototn);
         declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,8 +52,8 @@ public class TreActivity extends AppCompatActivity {
 		final View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
 		final Dialog dialog = new Dialog(TreActivity.this, android.R.style.Theme_Light_NoTitleBar);
 		dialog.setContentView(dialogView);
-		Button okBtn = (Button) dialogView.findViewById(R.id.okoHqif5hbntBototn);
-		Button notOkBtn = (Button) dialogView.findViewById(R.id.conclopa42hau4wBototn);
+		Button okBtn = dialogView.findViewById(R.id.okoHqif5hbntBototn);
+		Button notOkBtn = dialogView.findViewById(R.id.conclopa42hau4wBototn);
 		final Runnable callback = runnable;
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -99,7 +99,7 @@ public class TreActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_trepa42hau4w);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imgoVioHqif5hbntBig);
+		ImageView imageView = findViewById(R.id.imgoVioHqif5hbntBig);
 		imageName = getIntent().getStringExtra("Mpa42hau4womom");
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -107,10 +107,10 @@ public class TreActivity extends AppCompatActivity {
 		// becomes the text "null" in the path.
 		imageView.setImageBitmap(loadAssetBitmap(this, "Cg5ldxhzf/swd1b9h"+ step + imageName +".jpg"));
 
-		progressText = (TextView)findViewById(R.id.txHqif5hbntPrgoro);
-		progressBar = (ProgressBar)findViewById(R.id.prgorpa42hau4wBoro);
-		downloadButton = (Button)findViewById(R.id.dwonHqif5hbntbtotn);
-		infoText = (TextView)findViewById(R.id.txtpa42hau4wIotgo);
+		progressText = findViewById(R.id.txHqif5hbntPrgoro);
+		progressBar = findViewById(R.id.prgorpa42hau4wBoro);
+		downloadButton = findViewById(R.id.dwonHqif5hbntbtotn);
+		infoText = findViewById(R.id.txtpa42hau4wIotgo);
 
 		// Advances the progress bar to 100 with random delays, then shows the info text
 		final Runnable progressRunnable = new Runnable()

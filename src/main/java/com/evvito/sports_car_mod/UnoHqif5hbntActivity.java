@@ -54,8 +54,8 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		final View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
 		final Dialog dialog = new Dialog(UnoHqif5hbntActivity.this, android.R.style.Theme_Light_NoTitleBar);
 		dialog.setContentView(dialogView);
-		Button okBtn = (Button) dialogView.findViewById(R.id.okoHqif5hbntBototn);
-		Button notOkBtn = (Button) dialogView.findViewById(R.id.conclopa42hau4wBototn);
+		Button okBtn = dialogView.findViewById(R.id.okoHqif5hbntBototn);
+		Button notOkBtn = dialogView.findViewById(R.id.conclopa42hau4wBototn);
 		final Runnable callback = runnable;
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -101,7 +101,7 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_unopa42hau4w);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imgoVioHqif5hbntBig);
+		ImageView imageView = findViewById(R.id.imgoVioHqif5hbntBig);
 		imageName = getIntent().getStringExtra("Mpa42hau4womom");
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -109,10 +109,10 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		// becomes "null" in the path.
 		imageView.setImageBitmap(loadAssetBitmap(this, "Cg5ldxhzf/swd1b9h"+ step + imageName +".jpg"));
 
-		progressBar = (ProgressBar)findViewById(R.id.prgorpa42hau4wBoro);
-		progressText = (TextView)findViewById(R.id.txHqif5hbntPrgoro);
-		downloadButton = (Button)findViewById(R.id.dwonHqif5hbntbtotn);
-		nextButton = (Button)findViewById(R.id.nxotHqif5hbntstpbtotn);
+		progressBar = findViewById(R.id.prgorpa42hau4wBoro);
+		progressText = findViewById(R.id.txHqif5hbntPrgoro);
+		downloadButton = findViewById(R.id.dwonHqif5hbntbtotn);
+		nextButton = findViewById(R.id.nxotHqif5hbntstpbtotn);
 
 		StartAppAd.enableAutoInterstitial();
 
