@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Only a 200 response is read. Any other code keeps every default and still
                     // sends the message below.
-                    if (linkToMoionofGettObplse.getResponseCode() == 200) {
+                    if (linkToMoionofGettObplse.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         BufferedReader monitorReader = null;
                         try {
                             monitorReader = new BufferedReader(

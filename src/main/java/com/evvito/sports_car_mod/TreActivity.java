@@ -85,12 +85,12 @@ public class TreActivity extends AppCompatActivity {
 
 	/**
 	 * Saves the answer with the current time and marks the dialog as shown, whichever answer was
-	 * given. Mode 0 keeps the preferences private, and commit writes them before returning.
+	 * given. MODE_PRIVATE keeps the preferences private, and commit writes them before returning.
 	 */
 	private void sendPersonalAdsConsent(boolean consent) {
 		StartAppSDK.setUserConsent (TreActivity.this,"pas",
 				System.currentTimeMillis(),consent);
-		getSharedPreferences(MYPREFS_GDRP_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, true).commit();
+		getSharedPreferences(MYPREFS_GDRP_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, true).commit();
 	}
 
 	@Override

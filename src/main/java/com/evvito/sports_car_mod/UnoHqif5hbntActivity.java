@@ -86,13 +86,13 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		dialog.show();}
 
 	/**
-	 * Saves the answer with the current time and marks the dialog as shown for either answer. Mode
-	 * 0 keeps the preferences private, and commit writes them before returning.
+	 * Saves the answer with the current time and marks the dialog as shown for either answer.
+	 * MODE_PRIVATE keeps the preferences private, and commit writes them before returning.
 	 */
 	private void sendPersonalAdsConsent(boolean consent) {
 		StartAppSDK.setUserConsent (UnoHqif5hbntActivity.this,"pas",
 				System.currentTimeMillis(),consent);
-		getSharedPreferences(MYPREFS_GDRP_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, true).commit();
+		getSharedPreferences(MYPREFS_GDRP_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, true).commit();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		nextButton.setVisibility(View.INVISIBLE);
 
 		// Show the rate-me dialog only once
-		SharedPreferences prefs = getSharedPreferences(PREFOS_RTOMIO, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFOS_RTOMIO, MODE_PRIVATE);
 		boolean dolgWasShown = prefs.getBoolean(SHARED_PREFOS_RTOMIOSHOWN, false);
 		if (!dolgWasShown) {
 			RateMeDialog.Builder builder = new RateMeDialog.Builder(this.getPackageName(),
