@@ -118,18 +118,18 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
         setContentView(R.layout.activity_duopa42hau4w);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ImageView imageViewSmall = findViewById(R.id.imgoVioHqif5hbntBig);
+        ImageView imageView = findViewById(R.id.imgoVioHqif5hbntBig);
 
         Intent intent = getIntent();
         imageName = intent.getStringExtra("Mpa42hau4womom");
-        imageViewSmall.setAdjustViewBounds(true);
-        imageViewSmall.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is built from stepNumber and the extra; for example, extra "5" gives
         // ".../swd1b9h25.jpg". A missing extra becomes the text "null", the asset is not found,
         // and the view is left without an image.
         Bitmap bitmapImage = getImogFrmAstHqif5hbntFl(this, "Cg5ldxhzf" +
                 "/swd1b9h"+stepNumber+imageName+".jpg");
-        imageViewSmall.setImageBitmap(bitmapImage);
+        imageView.setImageBitmap(bitmapImage);
 
         nextButton = findViewById(R.id.nxotHqif5hbntstpbtotn);
         progressBar = findViewById(R.id.prgorpa42hau4wBoro);
@@ -138,7 +138,7 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
         nextButton.setVisibility(View.INVISIBLE);
 
         // Simulated two-phase progress: first pass, then second pass, then show the next button
-        final Runnable workingTread = new Runnable(){
+        final Runnable progressRunnable = new Runnable(){
             public void run(){
                 SystemClock.sleep(631);
                 while(progressCount < 100){
@@ -189,7 +189,7 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 // Disabled until next is pressed, so only one worker runs at a time.
                 downloadButton.setEnabled(false);
-                new Thread(workingTread).start();
+                new Thread(progressRunnable).start();
             }
         });
 

@@ -135,12 +135,12 @@ public class MainActivity extends AppCompatActivity {
     // show the GDRP consent dialog
     private void showGdprDialog(final Runnable callback) {
         LayoutInflater inflater = getLayoutInflater();
-        View dialoView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
+        View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
         // Full-screen light theme with no title bar. The layout supplies both buttons.
         final Dialog gdprDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        gdprDialog.setContentView(dialoView);
+        gdprDialog.setContentView(dialogView);
 
-        Button okButton = dialoView.findViewById(R.id.okoHqif5hbntBototn);
+        Button okButton = dialogView.findViewById(R.id.okoHqif5hbntBototn);
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The callback runs before the choice is stored, so the splash is requested before
@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity {
                 gdprDialog.dismiss();
             }
         });
-        Button conclButton = dialoView.findViewById(R.id.conclopa42hau4wBototn);
-        conclButton.setOnClickListener(new View.OnClickListener() {
+        Button declineButton = dialogView.findViewById(R.id.conclopa42hau4wBototn);
+        declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) callback.run();
                 sendPersonalizedAdsConsent(false);
@@ -184,11 +184,11 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences(MYPREFS_GDRP_INFO, MODE_PRIVATE);
         // The flag is written only in sendPersonalizedAdsConsent. Once true, the dialog never
         // opens automatically again; only the menu item can reopen it.
-        boolean gdrpDiloghasesBeenShown = settings.getBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, false);
+        boolean dialogHasBeenShown = settings.getBoolean(SHARED_MYPREFS_GDRP_DILOGSHOWN, false);
 
         // decision path
         // 1. if gdrp dialog has been previously shown, dont show it again, just run the callback
-        if (gdrpDiloghasesBeenShown) {
+        if (dialogHasBeenShown) {
             // callback is run directly on every path, so it must not be null here.
             callback.run();
         } else {
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
                 String extraUrlString = "";
                 String dialogTitleString = "";
                 String dialogMessageString = "";
-                int onModo = 0;
+                int mode = 0;
 
 
                 // get application settings from server and GDRP function
@@ -257,65 +257,65 @@ public class MainActivity extends AppCompatActivity {
 
                 // Stays null until openConnection succeeds. A failure before that skips disconnect
                 // and goes straight to the catch.
-                HttpURLConnection linkToMoionofGettObplse = null;
+                HttpURLConnection connection = null;
 
                 try {
-                    linkToMoionofGettObplse =
+                    connection =
                             (HttpURLConnection) new URL(getString(R.string.mionofpa42hau4wlonk) + "?i=" + signalGetPar)
                                     .openConnection();
-                    linkToMoionofGettObplse.connect();
+                    connection.connect();
 
                     // Only a 200 response is read. Any other code keeps every default and still
                     // sends the message below.
-                    if (linkToMoionofGettObplse.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         BufferedReader monitorReader = null;
                         try {
                             monitorReader = new BufferedReader(
-                                    new InputStreamReader(linkToMoionofGettObplse.getInputStream()));
+                                    new InputStreamReader(connection.getInputStream()));
                             // read up to 8 lines of the server response
-                            String gettRetrieveData[] = {"", "", "", "", "", "", "", "", "", "", "", ""};
+                            String responseLines[] = {"", "", "", "", "", "", "", "", "", "", "", ""};
                             {
-                                int indexCol = 0;
+                                int lineIndex = 0;
                                 while (true) {
                                     {
-                                        String outRetrv = monitorReader.readLine();
+                                        String line = monitorReader.readLine();
                                         // Both sides of & are always evaluated, so the loop ends
                                         // on end of stream or once 8 lines are stored. Lines past
                                         // that are never read, and array slots 8 to 11 stay "".
-                                        if (!((outRetrv != null) & (indexCol < 8))) {
+                                        if (!((line != null) & (lineIndex < 8))) {
                                             break;
                                         }
-                                        gettRetrieveData[indexCol] = outRetrv;
-                                        indexCol++;
+                                        responseLines[lineIndex] = line;
+                                        lineIndex++;
                                     }
                                 }
                             }
-                            if (gettRetrieveData[1].isEmpty()) gettRetrieveData[1] = gdprRtData;
-                            onModo = Integer.parseInt(gettRetrieveData[0]);
-                            if (onModo != 0) {
-                                extraUrlString = gettRetrieveData[2];
-                                dialogMessageString = gettRetrieveData[4];
-                                linkUrlString = gettRetrieveData[5];
+                            if (responseLines[1].isEmpty()) responseLines[1] = gdprRtData;
+                            mode = Integer.parseInt(responseLines[0]);
+                            if (mode != 0) {
+                                extraUrlString = responseLines[2];
+                                dialogMessageString = responseLines[4];
+                                linkUrlString = responseLines[5];
                                 // The server value replaces the locale-derived one, so the server
                                 // decides whether the consent dialog is required.
-                                gdprRtData = gettRetrieveData[1];
-                                dialogTitleString = gettRetrieveData[3];
+                                gdprRtData = responseLines[1];
+                                dialogTitleString = responseLines[3];
                             } else {
-                                gdprRtData = gettRetrieveData[1];
+                                gdprRtData = responseLines[1];
                             }
                         } finally {
                             // close connection
-                            linkToMoionofGettObplse.disconnect();
+                            connection.disconnect();
                         }
                     } else {
                         // error response from server, close
-                        linkToMoionofGettObplse.disconnect();
+                        connection.disconnect();
                     }
 
 
                 } catch (Exception e0) {
                     // request failed, keep the defaults
-                    if (linkToMoionofGettObplse != null) linkToMoionofGettObplse.disconnect();
+                    if (connection != null) connection.disconnect();
                 }
 
 
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
                 outMessage.putString("Hqif5hbntulo", extraUrlString);
                 outMessage.putString("Hqif5hbntdlo", linkUrlString);
                 outMessage.putString("Hqif5hbntdxo", dialogMessageString);
-                outMessage.putInt("Hqif5hbntonmoddo", onModo);
+                outMessage.putInt("Hqif5hbntonmoddo", mode);
 
                 msg.setData(outMessage);
                 messageHandler.sendMessage(msg);
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
                 linkUrl = receivedMessage.getString("Hqif5hbntdlo");
                 extraUrl = receivedMessage.getString("Hqif5hbntulo");
                 dialogMessage = receivedMessage.getString("Hqif5hbntdxo");
-                final int onMod = receivedMessage.getInt("Hqif5hbntonmoddo");
+                final int mode = receivedMessage.getInt("Hqif5hbntonmoddo");
                 gdprCountry = receivedMessage.getString("Hqif5hbntgdpcono");
                 dialogTitle = receivedMessage.getString("Hqif5hbntdto");
                 boolean wasGdrpResponse = (gdprCountry.charAt(0) == '1');
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
                         // The link dialog appears only for mode 3 with a link starting "mark".
                         // With mode 0, linkUrl is "" and this is false. It is posted to run 221 ms
                         // after the splash is requested.
-                        if (onMod == 3 & (linkUrl.startsWith("mark"))) {
+                        if (mode == 3 & (linkUrl.startsWith("mark"))) {
                             new Handler().postDelayed(showLinkDialog, 221);
                         }
                     }

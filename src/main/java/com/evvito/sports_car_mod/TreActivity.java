@@ -193,9 +193,9 @@ public class TreActivity extends AppCompatActivity {
 		switch (id) {
 			case R.id.actHqif5hbntmnabout:
 				{
-					Uri geopath = Uri.parse(getString(R.string.obototHqif5hbntlonk));
+					Uri linkUri = Uri.parse(getString(R.string.obototHqif5hbntlonk));
 					// Failures such as having no app to open the link are ignored.
-					try {startActivity(new Intent(Intent.ACTION_VIEW,geopath));}
+					try {startActivity(new Intent(Intent.ACTION_VIEW,linkUri));}
 					catch(Exception ex) {}
 					break;
 				}
@@ -205,8 +205,8 @@ public class TreActivity extends AppCompatActivity {
 				break;
 			}
 			case R.id.actHqif5hbntmnprivacy: {
-				Uri geopath = Uri.parse(getString(R.string.plicocopa42hau4wlonk));
-				try {startActivity(new Intent(Intent.ACTION_VIEW,geopath));}
+				Uri linkUri = Uri.parse(getString(R.string.plicocopa42hau4wlonk));
+				try {startActivity(new Intent(Intent.ACTION_VIEW,linkUri));}
 				catch(Exception ex) {}
 				break;
 			}

@@ -121,8 +121,8 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 
 		// Show the rate-me dialog only once
 		SharedPreferences prefs = getSharedPreferences(PREFOS_RTOMIO, MODE_PRIVATE);
-		boolean dolgWasShown = prefs.getBoolean(SHARED_PREFOS_RTOMIOSHOWN, false);
-		if (!dolgWasShown) {
+		boolean dialogWasShown = prefs.getBoolean(SHARED_PREFOS_RTOMIOSHOWN, false);
+		if (!dialogWasShown) {
 			RateMeDialog.Builder builder = new RateMeDialog.Builder(this.getPackageName(),
 					this.getString(R.string.app_name))
 					.setRateButtonPressedBackgroundColor(this.getResources().getColor(R.color.dolg_pa42hau4wbtn_prima))
@@ -269,9 +269,9 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 		switch (id) {
 			case R.id.actHqif5hbntmnabout:
 			{
-				Uri geopath = Uri.parse(getString(R.string.obototHqif5hbntlonk));
+				Uri linkUri = Uri.parse(getString(R.string.obototHqif5hbntlonk));
 				// Failures such as having no app to open the link are ignored.
-				try {startActivity(new Intent(Intent.ACTION_VIEW,geopath));}
+				try {startActivity(new Intent(Intent.ACTION_VIEW,linkUri));}
 				catch(Exception ex) {}
 				break;
 			}
@@ -281,8 +281,8 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 				break;
 			}
 			case R.id.actHqif5hbntmnprivacy: {
-				Uri geopath = Uri.parse(getString(R.string.plicocopa42hau4wlonk));
-				try {startActivity(new Intent(Intent.ACTION_VIEW,geopath));}
+				Uri linkUri = Uri.parse(getString(R.string.plicocopa42hau4wlonk));
+				try {startActivity(new Intent(Intent.ACTION_VIEW,linkUri));}
 				catch(Exception ex) {}
 				break;
 			}
