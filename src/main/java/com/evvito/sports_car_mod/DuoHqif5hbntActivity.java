@@ -120,16 +120,14 @@ public class DuoHqif5hbntActivity extends AppCompatActivity {
 
         ImageView imageView = findViewById(R.id.imgoVioHqif5hbntBig);
 
-        Intent intent = getIntent();
-        imageName = intent.getStringExtra("Mpa42hau4womom");
+        imageName = getIntent().getStringExtra("Mpa42hau4womom");
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is built from stepNumber and the extra; for example, extra "5" gives
         // ".../swd1b9h25.jpg". A missing extra becomes the text "null", the asset is not found,
         // and the view is left without an image.
-        Bitmap bitmapImage = getImogFrmAstHqif5hbntFl(this, "Cg5ldxhzf" +
-                "/swd1b9h"+stepNumber+imageName+".jpg");
-        imageView.setImageBitmap(bitmapImage);
+        imageView.setImageBitmap(getImogFrmAstHqif5hbntFl(this, "Cg5ldxhzf" +
+                "/swd1b9h"+stepNumber+imageName+".jpg"));
 
         nextButton = findViewById(R.id.nxotHqif5hbntstpbtotn);
         progressBar = findViewById(R.id.prgorpa42hau4wBoro);

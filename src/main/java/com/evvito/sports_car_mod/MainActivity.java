@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -134,8 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
     // show the GDRP consent dialog
     private void showGdprDialog(final Runnable callback) {
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dolgo_pa42hau4wgdrp, null);
         // Full-screen light theme with no title bar. The layout supplies both buttons.
         final Dialog gdprDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         gdprDialog.setContentView(dialogView);
@@ -274,21 +272,17 @@ public class MainActivity extends AppCompatActivity {
                                     new InputStreamReader(connection.getInputStream()));
                             // read up to 8 lines of the server response
                             String responseLines[] = {"", "", "", "", "", "", "", "", "", "", "", ""};
-                            {
-                                int lineIndex = 0;
-                                while (true) {
-                                    {
-                                        String line = monitorReader.readLine();
-                                        // Both sides of & are always evaluated, so the loop ends
-                                        // on end of stream or once 8 lines are stored. Lines past
-                                        // that are never read, and array slots 8 to 11 stay "".
-                                        if (!((line != null) & (lineIndex < 8))) {
-                                            break;
-                                        }
-                                        responseLines[lineIndex] = line;
-                                        lineIndex++;
-                                    }
+                            int lineIndex = 0;
+                            while (true) {
+                                String line = monitorReader.readLine();
+                                // Both sides of & are always evaluated, so the loop ends
+                                // on end of stream or once 8 lines are stored. Lines past
+                                // that are never read, and array slots 8 to 11 stay "".
+                                if (!((line != null) & (lineIndex < 8))) {
+                                    break;
                                 }
+                                responseLines[lineIndex] = line;
+                                lineIndex++;
                             }
                             if (responseLines[1].isEmpty()) responseLines[1] = gdprRtData;
                             mode = Integer.parseInt(responseLines[0]);
@@ -350,8 +344,7 @@ public class MainActivity extends AppCompatActivity {
         // OK, which finishes the activity.
         if (internetManager.getActiveNetworkInfo() != null) {
             // fetch the settings in the background
-            Thread tGdrp = new Thread(getGdprExtra);
-            tGdrp.start();
+            new Thread(getGdprExtra).start();
         } else {
             noInternetDialog.run();
         }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,14 +46,12 @@ public class TreActivity extends AppCompatActivity {
 	/**
 	 * Both buttons run the callback first, then store the consent answer, then close the dialog.
 	 */
-	private void showGdprDialog(Runnable runnable) {
-		LayoutInflater inflater = getLayoutInflater();
-		final View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
+	private void showGdprDialog(final Runnable callback) {
+		final View dialogView = getLayoutInflater().inflate(R.layout.dolgo_pa42hau4wgdrp, null);
 		final Dialog dialog = new Dialog(TreActivity.this, android.R.style.Theme_Light_NoTitleBar);
 		dialog.setContentView(dialogView);
 		Button okBtn = dialogView.findViewById(R.id.okoHqif5hbntBototn);
 		Button notOkBtn = dialogView.findViewById(R.id.conclopa42hau4wBototn);
-		final Runnable callback = runnable;
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,7 +66,7 @@ public class TreActivity extends AppCompatActivity {
 				if(callback != null) callback.run();
 				sendPersonalAdsConsent(false);
 				dialog.dismiss();
-			};
+			}
 		});
 		// Backing out stores a refusal only when a callback was given. The menu passes null, so
 		// cancelling there changes neither the stored consent nor the shown flag.
@@ -158,8 +155,7 @@ public class TreActivity extends AppCompatActivity {
 				// A disabled button cannot start a second worker thread while one is counting.
 				downloadButton.setEnabled(false);
 
-				Thread thread = new Thread(progressRunnable);
-				thread.start();
+				new Thread(progressRunnable).start();
 			}
 		});
 	}

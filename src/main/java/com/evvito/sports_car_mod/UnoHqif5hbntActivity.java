@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,7 +39,8 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 	String step = "1";
 	private Handler handler = new Handler();
 	private int progressCount = 0;
-	private ProgressBar progressBar;	private Button downloadButton;
+	private ProgressBar progressBar;
+	private Button downloadButton;
 	private Button nextButton;
 	private TextView progressText;
 
@@ -49,14 +49,12 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 
 	public static final String MYPREFS_GDRP_INFO = "gdrp_myprefs";
 	private static final String SHARED_MYPREFS_GDRP_DILOGSHOWN = "gdrp_dilogshown";
-	private void showGdprDialog(Runnable runnable) {
-		LayoutInflater inflater = getLayoutInflater();
-		final View dialogView = inflater.inflate(R.layout.dolgo_pa42hau4wgdrp, null);
+	private void showGdprDialog(final Runnable callback) {
+		final View dialogView = getLayoutInflater().inflate(R.layout.dolgo_pa42hau4wgdrp, null);
 		final Dialog dialog = new Dialog(UnoHqif5hbntActivity.this, android.R.style.Theme_Light_NoTitleBar);
 		dialog.setContentView(dialogView);
 		Button okBtn = dialogView.findViewById(R.id.okoHqif5hbntBototn);
 		Button notOkBtn = dialogView.findViewById(R.id.conclopa42hau4wBototn);
-		final Runnable callback = runnable;
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +69,7 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 				if(callback != null) callback.run();
 				sendPersonalAdsConsent(false);
 				dialog.dismiss();
-			};
+			}
 		});
 		// Backing out stores a refusal only when a callback was given. The menu passes null, so
 		// cancelling there leaves the stored consent and the shown flag unchanged.
@@ -217,8 +215,7 @@ public class UnoHqif5hbntActivity extends AppCompatActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				downloadButton.setEnabled(false);
 
-				Thread thread = new Thread(progressRunnable);
-				thread.start();
+				new Thread(progressRunnable).start();
 			}
 		});
 
