@@ -36,7 +36,7 @@ import java.util.Properties;
 
 import settings.SettingsServer;
 
-/** Jobs 2 to 5: the settings fetched at start, with the settings server on loopback. */
+/** The settings fetched at start, with the settings server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private HttpServer server;
